@@ -1,0 +1,7 @@
+package com.talvator.terminalclock;
+
+/**
+ * Declares no members.
+ */
+public final class Placeholder {
+}
