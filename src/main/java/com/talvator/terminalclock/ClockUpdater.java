@@ -27,10 +27,9 @@ class ClockUpdater implements Runnable {
                   + ", time:" + activity.refreshInterval);
          }
 
-         // Posting is skipped once onPause has cleared the handler. Any queued duplicates are
-         // removed first so that only one tick is pending.
+         // Any queued duplicates are removed first so that only one tick is pending.
          if (activity.handler != null) {
-            activity.handler.removeCallbacksAndMessages(activity.clockTask);
+            activity.handler.removeCallbacks(activity.clockTask);
             activity.handler.postAtTime(this, SystemClock.uptimeMillis() + activity.refreshInterval);
          }
       }

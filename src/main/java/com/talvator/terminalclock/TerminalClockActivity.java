@@ -309,19 +309,18 @@ public class TerminalClockActivity extends Activity {
 
    protected void onPause() {
       super.onPause();
+      // The pending tick is removed, so the clock stops until onResume starts it again.
       if (handler != null) {
-         handler.removeCallbacksAndMessages(clockTask);
+         handler.removeCallbacks(clockTask);
       }
-      // Setting handler to null stops ClockUpdater from posting itself again. Nothing in onResume
-      // restarts it, but the cancel path in onActivityResult recreates the activity.
-      handler = null;
-      clockTask = null;
       running = false;
    }
 
    protected void onResume() {
       super.onResume();
       running = true;
+      // Ticks at once; the task removes any pending tick before it posts the next one.
+      clockTask.run();
    }
 
 }
