@@ -12,6 +12,12 @@ public class h extends View {
       super(context);
    }
 
+   /** Shows no ad, so it takes no height from the list above it. */
+   @Override
+   protected void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
+      setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), 0);
+   }
+
    /** Sets the ad unit id. */
    public void a(final String adUnitId) {
    }
