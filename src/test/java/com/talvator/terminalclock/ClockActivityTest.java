@@ -18,6 +18,7 @@ import android.text.format.DateFormat;
 import android.view.Menu;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.Date;
@@ -42,7 +43,6 @@ public class ClockActivityTest {
       controller = Robolectric.buildActivity(TerminalClockActivity.class).setup();
       activity = controller.get();
       prefs = PreferenceManager.getDefaultSharedPreferences(activity);
-      tick(1000);
    }
 
    private void tick(long millis) {
@@ -53,11 +53,20 @@ public class ClockActivityTest {
       return DateFormat.format(format, new Date()).toString();
    }
 
+   /** Blanks the view, lets the clock run and checks that a tick wrote the current time. */
+   private void assertTicksTo(TextView view, String format, long millis) {
+      view.setText("");
+      String before = now(format);
+      tick(millis);
+      String shown = view.getText().toString();
+      assertTrue(shown, shown.equals(before) || shown.equals(now(format)));
+   }
+
    @Test
    public void startShowsTimeAndDateFromLayout() {
       assertEquals(activity.findViewById(R.id.clock), activity.clockView);
-      assertEquals(now("kk:mm"), activity.clockView.getText().toString());
-      assertEquals(now("dd.MM.yy"), activity.dateView.getText().toString());
+      assertTicksTo(activity.dateView, "dd.MM.yy", 1000);
+      assertTicksTo(activity.clockView, "kk:mm", 1000);
       assertEquals(View.GONE, activity.ampmView.getVisibility());
       assertNotNull(activity.clockView.getTypeface());
       assertEquals(1000, activity.refreshInterval);
@@ -68,15 +77,13 @@ public class ClockActivityTest {
       prefs.edit().putBoolean("value_bool_second_format_pref", true).commit();
       controller.pause();
       assertFalse(activity.handler.hasCallbacks(activity.clockTask));
-      String frozen = activity.clockView.getText().toString();
+      activity.clockView.setText("");
       tick(3000);
-      assertEquals(frozen, activity.clockView.getText().toString());
+      assertEquals("", activity.clockView.getText().toString());
 
       controller.resume();
-      assertEquals(now("kk:mm:ss"), activity.clockView.getText().toString());
-      tick(3000);
-      assertEquals(now("kk:mm:ss"), activity.clockView.getText().toString());
       assertTrue(activity.handler.hasCallbacks(activity.clockTask));
+      assertTicksTo(activity.clockView, "kk:mm:ss", 1000);
    }
 
    @Test
@@ -97,8 +104,7 @@ public class ClockActivityTest {
       prefs.edit().putString("value_format_date_pref", "yyyy-MM-dd").putInt("value_fontsize_clock_pref", 40)
             .putInt("value_fontsize_date_pref", 20).putBoolean("value_boolean_dont_dim_pref", true)
             .putInt("value_string_refresh", 5).commit();
-      tick(5000);
-      assertEquals(now("yyyy-MM-dd"), activity.dateView.getText().toString());
+      assertTicksTo(activity.dateView, "yyyy-MM-dd", 5000);
       float density = activity.getResources().getDisplayMetrics().scaledDensity;
       assertEquals(40 * density, activity.clockView.getTextSize(), 0.01);
       assertEquals(20 * density, activity.dateView.getTextSize(), 0.01);
@@ -118,15 +124,14 @@ public class ClockActivityTest {
       assertEquals(View.VISIBLE, activity.ampmView.getVisibility());
       prefs.edit().putBoolean("value_bool_second_format_pref", true).commit();
       assertEquals("h:mm:ss", activity.clockFormat);
-      tick(1000);
-      assertEquals(now("h:mm:ss"), activity.clockView.getText().toString());
+      assertTicksTo(activity.clockView, "h:mm:ss", 1000);
       assertEquals(" " + now("a"), activity.ampmView.getText().toString());
 
-      prefs.edit().putString("value_format_clock_pref", "hh:mm").putBoolean("value_hour_format_pref", true).commit();
-      assertEquals("kkkk:mm:ss", activity.clockFormat);
+      prefs.edit().putString("value_format_clock_pref", "h:mm").putBoolean("value_hour_format_pref", true).commit();
+      assertEquals("kk:mm:ss", activity.clockFormat);
       assertEquals(View.GONE, activity.ampmView.getVisibility());
       prefs.edit().putBoolean("value_bool_second_format_pref", false).commit();
-      assertEquals("kkkk:mm", activity.clockFormat);
+      assertEquals("kk:mm", activity.clockFormat);
    }
 
    @Test

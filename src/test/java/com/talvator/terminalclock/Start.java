@@ -30,6 +30,7 @@ public class Start {
       Activity activity = Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class))
             .setup().get();
       for (int tick = 0; tick < 3; tick++) {
+         Thread.sleep(1000);
          shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
          System.out.println(text(activity, R.id.clock) + text(activity, R.id.ampm) + "  " + text(activity, R.id.date));
       }
