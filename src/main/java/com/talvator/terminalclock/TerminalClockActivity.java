@@ -174,9 +174,9 @@ public class TerminalClockActivity extends Activity {
     */
    private void applyHourFormat() {
       if (prefs.getBoolean("value_hour_format_pref", true)) {
-         // Every "h" is replaced with "kk", so the pattern stays in 24-hour form.
+         // Each "h" or "hh" is replaced with "kk", so the pattern stays in 24-hour form.
          if (clockFormat.contains("h")) {
-            clockFormat = clockFormat.replace("h", "kk");
+            clockFormat = clockFormat.replace("hh", "h").replace("h", "kk");
          }
          ampmView.setVisibility(View.GONE);
       } else {
