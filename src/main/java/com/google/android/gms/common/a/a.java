@@ -1,5 +1,8 @@
 package com.google.android.gms.common.a;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
+
 import java.util.AbstractSet;
 import java.util.Collection;
 import java.util.Iterator;
@@ -9,14 +12,14 @@ import java.util.Iterator;
  * underlying array map.
  */
 public class a extends AbstractSet {
-    private final android.support.v4.b.a a;
+    private final ArrayMap a;
 
     public a() {
-        a = new android.support.v4.b.a();
+        a = new ArrayMap();
     }
 
     public a(final int capacity) {
-        a = new android.support.v4.b.a(capacity);
+        a = new ArrayMap(capacity);
     }
 
     public a(final Collection other) {
@@ -30,7 +33,7 @@ public class a extends AbstractSet {
      */
     public boolean a(final a other) {
         final int thisSize = size();
-        a.a(other.a);
+        a.putAll((SimpleArrayMap) other.a);
         return size() > thisSize;
     }
 

@@ -1,5 +1,7 @@
 package com.google.android.gms.common.a;
 
+import androidx.collection.ArrayMap;
+
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -23,7 +25,7 @@ public final class d {
          Object k6, Object v6) {
             // The map is sized for six entries; a repeated key keeps the last value, so the result
             // can hold fewer than six.
-            Map dest = new android.support.v4.b.a(6);
+            Map dest = new ArrayMap(6);
       dest.put(k1, v1);
       dest.put(k2, v2);
       dest.put(k3, v3);
