@@ -1,4 +1,4 @@
-package com.google.android.gms.common.a;
+package com.google.android.gms.common.util;
 
 import androidx.collection.ArrayMap;
 
@@ -11,13 +11,13 @@ import java.util.Set;
 /**
  * A factory for building immutable Java collections.
  */
-public final class d {
+public final class CollectionUtils {
 
    /**
     * Construct a map with 6 elements. The resulting map is
     * immutable. It is legal to use a key-value pair twice.
     */
-   public static Map a(Object k1, Object v1,
+   public static Map mapOf(Object k1, Object v1,
          Object k2, Object v2,
          Object k3, Object v3,
          Object k4, Object v4,
@@ -38,14 +38,14 @@ public final class d {
    /**
     * Return an empty set. The returned set is immutable.
     */
-   public static Set a() {
+   public static Set setOf() {
       return Collections.emptySet();
    }
 
    /**
     * Return a singleton set. The returned set is immutable.
     */
-   public static Set a(Object elem) {
+   public static Set setOf(Object elem) {
       return Collections.singleton(elem);
    }
 
@@ -53,10 +53,10 @@ public final class d {
     * Construct a set with 1 or 2 elements. The resulting set is
     * immutable.
     */
-   public static Set a(Object a, Object b) {
+   public static Set setOf(Object a, Object b) {
       // If both arguments are equal the set ends up with one element, which is why one or two are
       // allowed.
-      Set dest = new a(2);
+      Set dest = new ArraySet(2);
       dest.add(a);
       dest.add(b);
       return Collections.unmodifiableSet(dest);
@@ -66,8 +66,8 @@ public final class d {
     * Construct a set with 3 elements. The resulting set is
     * immutable.
     */
-   public static Set a(Object a, Object b, Object c) {
-      Set dest = new a(3);
+   public static Set setOf(Object a, Object b, Object c) {
+      Set dest = new ArraySet(3);
       dest.add(a);
       dest.add(b);
       dest.add(c);
@@ -78,8 +78,8 @@ public final class d {
     * Construct a set with 4 elements. The resulting set is
     * immutable.
     */
-   public static Set a(Object a, Object b, Object c, Object d) {
-      Set dest = new a(4);
+   public static Set setOf(Object a, Object b, Object c, Object d) {
+      Set dest = new ArraySet(4);
       dest.add(a);
       dest.add(b);
       dest.add(c);
@@ -93,26 +93,26 @@ public final class d {
     * set is immutable. For small sets, it may be better to use the
     * constant-element factories directly.
     */
-   public static Set a(Object... elements) {
+   public static Set setOf(Object... elements) {
       Set dest;
       switch (elements.length) {
       case 0:
-         dest = a();
+         dest = setOf();
          break;
       case 1:
-         dest = a(elements[0]);
+         dest = setOf(elements[0]);
          break;
       case 2:
-         dest = a(elements[0], elements[1]);
+         dest = setOf(elements[0], elements[1]);
          break;
       case 3:
-         dest = a(
+         dest = setOf(
                elements[0],
                elements[1],
                elements[2]);
          break;
       case 4:
-         dest = a(
+         dest = setOf(
                elements[0],
                elements[1],
                elements[2],
@@ -122,7 +122,7 @@ public final class d {
          // Up to 32 elements go into the array-backed set; larger inputs use a HashSet so lookups
          // stay fast.
          if (elements.length <= 32) {
-            dest = new a(Arrays.asList(elements));
+            dest = new ArraySet(Arrays.asList(elements));
          } else {
             dest = new HashSet(Arrays.asList(elements));
          }
@@ -137,7 +137,7 @@ public final class d {
    /**
     * Return a singleton map. The returned map is immutable.
     */
-   public static Map b(Object key, Object value) {
+   public static Map mapOf(Object key, Object value) {
       return Collections.singletonMap(key, value);
    }
 

@@ -1,4 +1,4 @@
-package com.google.android.gms.common.a;
+package com.google.android.gms.common.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,36 +15,36 @@ import org.junit.Test;
 public class CollectionsTest {
    @Test
    public void factoryBuildsImmutableSetsAndMaps() {
-      assertEquals(new HashSet<>(), d.a());
-      assertEquals(new HashSet<>(Arrays.asList("x")), d.a("x"));
-      assertEquals(new HashSet<>(Arrays.asList("x")), d.a("x", "x"));
-      assertEquals(new HashSet<>(Arrays.asList(1, 2, 3, 4)), d.a(1, 2, 3, 4));
+      assertEquals(new HashSet<>(), CollectionUtils.setOf());
+      assertEquals(new HashSet<>(Arrays.asList("x")), CollectionUtils.setOf("x"));
+      assertEquals(new HashSet<>(Arrays.asList("x")), CollectionUtils.setOf("x", "x"));
+      assertEquals(new HashSet<>(Arrays.asList(1, 2, 3, 4)), CollectionUtils.setOf(1, 2, 3, 4));
       Object[] many = new Object[40];
       for (int i = 0; i < many.length; i++) {
          many[i] = i;
       }
-      Set five = d.a(new Object[] {1, 2, 3, 4, 5});
+      Set five = CollectionUtils.setOf(new Object[] {1, 2, 3, 4, 5});
       assertEquals(5, five.size());
-      assertEquals(40, d.a(many).size());
+      assertEquals(40, CollectionUtils.setOf(many).size());
       assertThrows(UnsupportedOperationException.class, () -> five.add(6));
 
-      Map six = d.a("a", 1, "b", 2, "c", 3, "d", 4, "e", 5, "a", 6);
+      Map six = CollectionUtils.mapOf("a", 1, "b", 2, "c", 3, "d", 4, "e", 5, "a", 6);
       assertEquals(5, six.size());
       assertEquals(6, six.get("a"));
       assertThrows(UnsupportedOperationException.class, () -> six.put("f", 7));
-      assertEquals(1, d.b("k", 1).get("k"));
+      assertEquals(1, CollectionUtils.mapOf("k", 1).get("k"));
    }
 
    @Test
    public void arraySetAddsRemovesAndTakesAnotherInBulk() {
-      a set = new a();
+      ArraySet set = new ArraySet();
       assertTrue(set.add("x"));
       assertFalse(set.add("x"));
       assertTrue(set.contains("x"));
       assertTrue(set.remove("x"));
       assertFalse(set.remove("x"));
 
-      a other = new a(Arrays.asList("y", "z"));
+      ArraySet other = new ArraySet(Arrays.asList("y", "z"));
       set.add("y");
       assertTrue(set.addAll(other));
       assertEquals(new HashSet<>(Arrays.asList("y", "z")), set);

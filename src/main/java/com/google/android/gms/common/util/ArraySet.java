@@ -1,4 +1,4 @@
-package com.google.android.gms.common.a;
+package com.google.android.gms.common.util;
 
 import androidx.collection.ArrayMap;
 import androidx.collection.SimpleArrayMap;
@@ -11,18 +11,18 @@ import java.util.Iterator;
  * A {@link java.util.Set} whose elements are stored as the keys of an
  * underlying array map.
  */
-public class a extends AbstractSet {
-    private final ArrayMap a;
+public class ArraySet extends AbstractSet {
+    private final ArrayMap map;
 
-    public a() {
-        a = new ArrayMap();
+    public ArraySet() {
+        map = new ArrayMap();
     }
 
-    public a(final int capacity) {
-        a = new ArrayMap(capacity);
+    public ArraySet(final int capacity) {
+        map = new ArrayMap(capacity);
     }
 
-    public a(final Collection other) {
+    public ArraySet(final Collection other) {
         this(other.size());
         addAll(other);
     }
@@ -31,18 +31,18 @@ public class a extends AbstractSet {
      * Adds every key of the other set's map in one bulk call; returns true only if at least one
      * new key made the size grow.
      */
-    public boolean a(final a other) {
+    public boolean addAll(final ArraySet other) {
         final int thisSize = size();
-        a.putAll((SimpleArrayMap) other.a);
+        map.putAll((SimpleArrayMap) other.map);
         return size() > thisSize;
     }
 
     public boolean add(Object element) {
-        if (a.containsKey(element)) {
+        if (map.containsKey(element)) {
             return false;
         } else {
             // Each element is stored as both key and value, so membership is a key lookup.
-            a.put(element, element);
+            map.put(element, element);
             return true;
         }
     }
@@ -50,35 +50,35 @@ public class a extends AbstractSet {
     public boolean addAll(Collection c) {
         // Another instance of this class takes the bulk path through its map instead of adding
         // element by element.
-        if (c instanceof a) {
-            return a((a) c);
+        if (c instanceof ArraySet) {
+            return addAll((ArraySet) c);
         } else {
             return super.addAll(c);
         }
     }
 
     public void clear() {
-        a.clear();
+        map.clear();
     }
 
     public boolean contains(Object element) {
-        return a.containsKey(element);
+        return map.containsKey(element);
     }
 
     public Iterator iterator() {
-        return a.keySet().iterator();
+        return map.keySet().iterator();
     }
 
     public boolean remove(Object element) {
-        if (!a.containsKey(element)) {
+        if (!map.containsKey(element)) {
             return false;
         } else {
-            a.remove(element);
+            map.remove(element);
             return true;
         }
     }
 
     public int size() {
-        return a.size();
+        return map.size();
     }
 }
