@@ -9,13 +9,14 @@ import android.preference.PreferenceScreen;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 public class TerminalClockPreferenceActivity extends PreferenceActivity {
    SharedPreferences prefs;
    SeekBarPreference refreshSeekBar;
-   private h adView;
+   private AdView adView;
 
    @SuppressWarnings("deprecation")
    @Override
@@ -42,31 +43,31 @@ public class TerminalClockPreferenceActivity extends PreferenceActivity {
       // Goes three levels up from the list to find a container where the ad view can be added.
       ViewGroup p = (ViewGroup) v.getParent().getParent().getParent();
       if (p != null) {
-         adView = new h(this);
-         adView.a(getString(R.string.ad_id_tclock_1));
-         adView.a(com.google.android.gms.ads.g.g);
+         adView = new AdView(this);
+         adView.setAdUnitId(getString(R.string.ad_id_tclock_1));
+         adView.setAdSize(AdSize.SMART_BANNER);
          p.addView(adView);
 
-         d_2 adRequest = new com.google.android.gms.ads.f().a();
-         adView.a(adRequest);
+         AdRequest adRequest = new AdRequest.Builder().build();
+         adView.loadAd(adRequest);
       }
    }
 
    public void onDestroy() {
       // The ad view's lifecycle calls follow the activity: destroy and pause run before super,
       // resume runs after it.
-      if (adView != null) adView.d();
+      if (adView != null) adView.destroy();
       super.onDestroy();
    }
 
    public void onPause() {
-      if (adView != null) adView.b();
+      if (adView != null) adView.pause();
       super.onPause();
    }
 
    public void onResume() {
       super.onResume();
-      if (adView != null) adView.a();
+      if (adView != null) adView.resume();
    }
 
 }

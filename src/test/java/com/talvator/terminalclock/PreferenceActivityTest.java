@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,7 +85,7 @@ public class PreferenceActivityTest {
       assertEquals(1, bar.getProgress());
 
       ViewGroup container = (ViewGroup) activity.getListView().getParent().getParent().getParent();
-      assertTrue(container.getChildAt(container.getChildCount() - 1) instanceof h);
+      assertTrue(container.getChildAt(container.getChildCount() - 1) instanceof AdView);
       assertTrue(activity.getListView().getHeight() > 0);
    }
 

@@ -7,8 +7,8 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.view.View;
 
-public class h extends View {
-   public h(final Context context) {
+public class AdView extends View {
+   public AdView(final Context context) {
       super(context);
    }
 
@@ -18,27 +18,22 @@ public class h extends View {
       setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), 0);
    }
 
-   /** Sets the ad unit id. */
-   public void a(final String adUnitId) {
+   public void setAdUnitId(final String adUnitId) {
    }
 
-   /** Sets the ad size. */
-   public void a(final g size) {
+   public void setAdSize(final AdSize size) {
    }
 
-   /** Loads an ad for the request. */
-   public void a(final d_2 request) {
+   /** Loads no ad for the request. */
+   public void loadAd(final AdRequest request) {
    }
 
-   /** Resumes the view. */
-   public void a() {
+   public void resume() {
    }
 
-   /** Pauses the view. */
-   public void b() {
+   public void pause() {
    }
 
-   /** Destroys the view. */
-   public void d() {
+   public void destroy() {
    }
 }
