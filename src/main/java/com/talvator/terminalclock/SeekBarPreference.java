@@ -40,8 +40,8 @@ public class SeekBarPreference extends Preference implements SeekBar.OnSeekBarCh
       // StyleableIds.SeekBarPreference.
       TypedArray a = context.getTheme().obtainStyledAttributes(attrs, StyleableIds.SeekBarPreference, 0, 0);
       try {
-         maximum = a.getInt(0, 30);
-         value = a.getFloat(1, 5.0f); // return a default value instead of throwing an exception
+         maximum = a.getInt(StyleableIds.SeekBarPreference_maximum, 30);
+         value = a.getFloat(StyleableIds.SeekBarPreference_myDefault, 5.0f); // return a default value instead of throwing an exception
       } finally {
          a.recycle(); // ensure the TypedArray is recycled
       }
